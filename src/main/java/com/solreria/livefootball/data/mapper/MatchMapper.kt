@@ -60,7 +60,7 @@ private fun MatchDto.toDomainOrNull(): Match? {
         time = time.orEmpty(),
         statusCode = statusCode ?: 0,
         status = status.orEmpty(),
-        group = groupNumber,
+        groupNumber = groupNumber,
         home = home.toDomain(),
         away = away.toDomain(),
         ratio = ratio,
