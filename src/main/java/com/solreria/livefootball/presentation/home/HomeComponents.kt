@@ -37,10 +37,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.solreria.livefootball.domain.model.FootballData
 import com.solreria.livefootball.domain.model.Match
-import com.solreria.livefootball.domain.model.MatchState
-import com.solreria.livefootball.domain.model.Team
-import com.solreria.livefootball.presentation.components.formatMatchDate
-import com.solreria.livefootball.presentation.components.formatMatchTime
+import com.solreria.livefootball.presentation.player.ScoreHeader
 import com.solreria.livefootball.presentation.theme.AppColors
 import com.solreria.livefootball.presentation.theme.AppGradients
 
@@ -161,60 +158,21 @@ internal fun MatchList(data: FootballData, tab: HomeTab, onMatchClicked: (Match)
 
 @Composable
 private fun MatchCard(match: Match, onClick: () -> Unit) {
-    Row(
+    Column(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
             .background(AppGradients.card)
             .border(1.dp, AppColors.CardStroke, RoundedCornerShape(14.dp))
-            .clickable(onClick = onClick)
-            .padding(horizontal = 12.dp, vertical = 14.dp),
-        verticalAlignment = Alignment.CenterVertically,
+            .clickable(onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        TeamCell(match.home, Modifier.weight(1f))
-        Column(modifier = Modifier.width(96.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(
-                if (match.state == MatchState.UPCOMING) formatMatchTime(match.time)
-                else "${match.home.score ?: 0} - ${match.away.score ?: 0}",
-                color = AppColors.TextPrimary,
-                fontSize = 20.sp,
-                fontWeight = FontWeight.ExtraBold,
-            )
-            val (label, color) = when (match.state) {
-                MatchState.LIVE -> "● LIVE" to AppColors.LiveRed
-                MatchState.FINISHED -> "FULL TIME" to AppColors.FinishedGray
-                MatchState.UPCOMING -> formatMatchDate(match.date) to AppColors.UpcomingBlue
-            }
-            Text(label, color = color, fontSize = 11.sp, fontWeight = FontWeight.Bold)
-            if (match.isWatchable) {
-                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(top = 4.dp)) {
-                    Icon(Icons.Default.PlayArrow, contentDescription = null, tint = AppColors.Lime, modifier = Modifier.size(14.dp))
-                    Text("Watch", color = AppColors.Lime, fontSize = 10.sp, fontWeight = FontWeight.Bold)
-                }
+        ScoreHeader(match)
+        if (match.isWatchable) {
+            Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(bottom = 12.dp)) {
+                Icon(Icons.Default.PlayArrow, contentDescription = null, tint = AppColors.Lime, modifier = Modifier.size(14.dp))
+                Text("Watch", color = AppColors.Lime, fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
         }
-        TeamCell(match.away, Modifier.weight(1f))
-    }
-}
-
-@Composable
-private fun TeamCell(team: Team, modifier: Modifier = Modifier) {
-    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-        AsyncImage(
-            model = team.logoUrl,
-            contentDescription = null,
-            modifier = Modifier.size(36.dp),
-            contentScale = ContentScale.Fit,
-        )
-        Spacer(Modifier.height(6.dp))
-        Text(
-            team.name,
-            color = AppColors.TextPrimary,
-            fontSize = 13.sp,
-            fontWeight = FontWeight.SemiBold,
-            textAlign = TextAlign.Center,
-            maxLines = 2,
-            overflow = TextOverflow.Ellipsis,
-        )
     }
 }

@@ -391,7 +391,7 @@ internal fun PlayerTopBar(title: String, onBack: () -> Unit) {
 }
 
 @Composable
-private fun ScoreHeader(match: Match) {
+internal fun ScoreHeader(match: Match) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
