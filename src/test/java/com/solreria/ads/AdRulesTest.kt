@@ -6,10 +6,12 @@ import com.solreria.ads.data.AdRepository
 import com.solreria.ads.data.AdResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -56,18 +58,16 @@ class AdRulesTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         val model = AdScreenModel(AdRepository(api { Response.success(AdResponse(true, "  ", adDelay = -1)) }, config), config)
         model.load()
-        Thread.sleep(200)
+        val state = runBlocking { withTimeout(5_000) { model.state.first { it is AdState.Ready } } }
         Dispatchers.resetMain()
-        assertEquals(AdState.Ready("fallback", 7), model.state.value)
+        assertEquals(AdState.Ready("fallback", 7), state)
     }
 
     @Test
     fun gateShowsTheAdOnEveryNthOpen() {
         AdGate.configure(3)
-        val opens = List(7) { AdGate.shouldShowAd() }
-        assertEquals(listOf(0, 3, 6), opens.indices.filter { opens[it] }.map { it - opens.indexOf(true) }.filter { it >= 0 }.take(3))
+        assertEquals(listOf(true, false, false, true, false, false), List(6) { AdGate.shouldShowAd() })
         AdGate.configure(0)
-        assertEquals(true, AdGate.shouldShowAd() && AdGate.shouldShowAd())
-        AdGate.configure(1)
+        assertEquals(listOf(true, true), List(2) { AdGate.shouldShowAd() })
     }
 }

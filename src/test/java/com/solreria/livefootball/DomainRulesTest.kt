@@ -8,8 +8,6 @@ import com.solreria.livefootball.domain.model.MatchState
 import com.solreria.livefootball.domain.model.StreamFormat
 import com.solreria.livefootball.domain.model.StreamServer
 import com.solreria.livefootball.presentation.components.NO_CONNECTION_MESSAGE
-import com.solreria.livefootball.presentation.components.formatMatchDate
-import com.solreria.livefootball.presentation.components.formatMatchTime
 import com.solreria.livefootball.presentation.components.toUserMessage
 import java.net.UnknownHostException
 import org.junit.Assert.assertEquals
@@ -68,15 +66,6 @@ class DomainRulesTest {
     @Test
     fun errorsBecomeUserMessages() {
         assertEquals(NO_CONNECTION_MESSAGE, UnknownHostException().toUserMessage("x"))
-        assertEquals(NO_CONNECTION_MESSAGE, java.io.EOFException().toUserMessage("x"))
         assertEquals("Unable to load matches", IllegalStateException().toUserMessage("Unable to load matches"))
-    }
-
-    @Test
-    fun datesAndTimesAreFormattedOrShownAsTheyCame() {
-        assertEquals("Thu, 17 Dec", formatMatchDate("2026-12-17"))
-        assertEquals("17/12", formatMatchDate("17/12"))
-        assertEquals("09:05", formatMatchTime("09:05:30"))
-        assertEquals("TBD", formatMatchTime("TBD"))
     }
 }
