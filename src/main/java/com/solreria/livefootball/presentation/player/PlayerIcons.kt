@@ -11,19 +11,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Each lambda draws a 16dp icon tinted with the colour it is given. A null content description
- * keeps it out of accessibility announcements.
+ * Icons for the App Player and Web Player modes. Each draws a 16dp icon in the tint it is given.
+ * A null content description keeps it out of accessibility announcements.
  */
-object ComposableSingletonsPlayerScreenKt {
-  internal var lambda1: @Composable (Color) -> Unit = { content ->
+object PlayerIcons {
+  internal var appPlayer: @Composable (Color) -> Unit = { tint ->
     Icon(imageVector = Icons.Default.PlayArrow,
-        contentDescription = null, modifier = Modifier.size(16.dp), tint = content)
+        contentDescription = null, modifier = Modifier.size(16.dp), tint = tint)
   }
 
 
-  internal var lambda2: @Composable (Color) -> Unit = { content ->
+  internal var webPlayer: @Composable (Color) -> Unit = { tint ->
     Icon(imageVector = Icons.Default.Language,
-        contentDescription = null, modifier = Modifier.size(16.dp), tint = content)
+        contentDescription = null, modifier = Modifier.size(16.dp), tint = tint)
   }
 
 }
