@@ -1,7 +1,7 @@
 package com.solreria.ads
 
 /**
- * Starts as Loading. The shown code moves it to Ready and never back.
+ * Starts as Loading. AdScreenModel moves it to Ready and never back.
  */
 sealed interface AdState {
     data object Loading : AdState
