@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Icons for the App Player and Web Player modes. Each draws a 16dp icon in the tint it is given.
+ * The icons of the App Player and Web Player chips. Each draws a 16dp icon in the tint it is given.
  * A null content description keeps it out of accessibility announcements.
  */
 object PlayerIcons {

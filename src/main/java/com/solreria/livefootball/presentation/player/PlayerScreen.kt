@@ -28,7 +28,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.FullscreenExit
-import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -475,14 +474,7 @@ private fun ModeToggle(mode: PlaybackMode, screenModel: PlayerScreenModel) {
     ) {
         ToggleChip(
             text = "App Player",
-            icon = { tint ->
-                Icon(
-                    Icons.Default.PlayArrow,
-                    contentDescription = null,
-                    tint = tint,
-                    modifier = Modifier.size(16.dp),
-                )
-            },
+            icon = PlayerIcons.appPlayer,
             selected = mode == PlaybackMode.EXO,
             onClick = screenModel::useExoPlayer,
             modifier = Modifier.weight(1f),
@@ -490,14 +482,7 @@ private fun ModeToggle(mode: PlaybackMode, screenModel: PlayerScreenModel) {
         // The web chip uses the same screen-model action as the playback error handler.
         ToggleChip(
             text = "Web Player",
-            icon = { tint ->
-                Icon(
-                    Icons.Default.Language,
-                    contentDescription = null,
-                    tint = tint,
-                    modifier = Modifier.size(16.dp),
-                )
-            },
+            icon = PlayerIcons.webPlayer,
             selected = mode == PlaybackMode.WEB,
             onClick = screenModel::fallbackToWeb,
             modifier = Modifier.weight(1f),
